@@ -14,11 +14,12 @@ public class CustomBasePopup extends BasePopupWindow {
     TextView tvPopupContent;
 
     /**
-     * Views are looked up right after super(context). tv_popup_title must exist in
+     * Views are looked up right after the content view is set. tv_popup_title must exist in
      * popup_custom_tip because its text is set without a null check.
      */
     public CustomBasePopup(Context context, String tvTile) {
         super(context);
+        setContentView(onCreateContentView());
         tvPopupTitle=findViewById(R.id.tv_popup_title);
         tvPopupContent=findViewById(R.id.tv_popup_content);
         // A null or empty title becomes "".
@@ -47,7 +48,6 @@ public class CustomBasePopup extends BasePopupWindow {
 
 
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_custom_tip);
     }

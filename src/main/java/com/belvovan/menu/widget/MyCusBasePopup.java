@@ -16,6 +16,7 @@ public class MyCusBasePopup extends BasePopupWindow {
 
     public MyCusBasePopup(Context context, String tvTile, PopupCall mPopupCall) {
         super(context);
+        setContentView(onCreateContentView());
         tvPopupTitle=findViewById(R.id.tv_popup_title);
         tvPopupContent=findViewById(R.id.tv_popup_content);
         tvPopupTitle.setText(TextUtils.isEmpty(tvTile)?"":tvTile);
@@ -41,7 +42,6 @@ public class MyCusBasePopup extends BasePopupWindow {
 
 
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_custom);
     }
