@@ -70,8 +70,7 @@ public class XieyiDialogTest {
         calls.clear();
 
         click(R.id.tv_xieyi_yes);
-        dialog.show();
-        idle();
+        show(recorder);
         click(R.id.tv_xieyi_no);
         assertEquals(List.of("yes showing=false", "no showing=false"), calls);
     }
