@@ -121,7 +121,9 @@ public class XieyiDialog extends Dialog implements View.OnClickListener {
 
         @Override
         public void onClick(View widget) {
-            clockResult.onLookxieyi(1);
+            if (clockResult != null) {
+                clockResult.onLookxieyi(1);
+            }
         }
     }
     private class TextClick2 extends ClickableSpan {
@@ -132,7 +134,9 @@ public class XieyiDialog extends Dialog implements View.OnClickListener {
 
         @Override
         public void onClick(View widget) {
-            clockResult.onLookxieyi(2);
+            if (clockResult != null) {
+                clockResult.onLookxieyi(2);
+            }
         }
     }
     /**
