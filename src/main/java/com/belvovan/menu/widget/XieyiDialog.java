@@ -55,9 +55,9 @@ public class XieyiDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        xieyi_text =(TextView)findViewById(R.id.xieyi_text);
-        tv_xieyi_no =(TextView)findViewById(R.id.tv_xieyi_no);
-        tv_xieyi_yes =(TextView)findViewById(R.id.tv_xieyi_yes);
+        xieyi_text =findViewById(R.id.xieyi_text);
+        tv_xieyi_no =findViewById(R.id.tv_xieyi_no);
+        tv_xieyi_yes =findViewById(R.id.tv_xieyi_yes);
         tv_xieyi_no.setOnClickListener(this);
         tv_xieyi_yes.setOnClickListener(this);
         try {
