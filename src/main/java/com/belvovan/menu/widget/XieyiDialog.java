@@ -43,13 +43,11 @@ public class XieyiDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Display display = wm.getDefaultDisplay();  //为获取屏幕宽、高
+        Display display = wm.getDefaultDisplay();  //为获取屏幕宽
         int width=display.getWidth();
-        display.getHeight();
         // The dialog width is two thirds of the screen width, using integer division. For example,
         // 1080 px gives 720.
-        int current_dialog_width=width*2/3;
-        p.width=current_dialog_width;
+        p.width=width*2/3;
         getWindow().setAttributes(p); //设置生效
         initView();
     }
