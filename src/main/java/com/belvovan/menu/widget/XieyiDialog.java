@@ -63,20 +63,20 @@ public class XieyiDialog extends Dialog implements View.OnClickListener {
             String textOne="《服务协议》";
             // Only the forms in 《》 are matched, so the earlier quoted mentions stay plain. If a
             // marker is missing, indexOf returns -1, setSpan throws, and the text is never set.
-            int leOne=text01.indexOf(textOne);
+            int indexOne=text01.indexOf(textOne);
             String textTwo="《隐私政策》";
-            int lenTwo=text01.indexOf(textTwo);
+            int indexTwo=text01.indexOf(textTwo);
             SpannableStringBuilder spannableStringBuilder =new SpannableStringBuilder(text01);
             ForegroundColorSpan foregroundColorSpan;
             foregroundColorSpan = new ForegroundColorSpan( ContextCompat.getColor(getContext(),R.color.color_4378ff) );
-            spannableStringBuilder.setSpan(foregroundColorSpan,leOne,leOne+textOne.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);  //SPAN_EXCLUSIVE_EXCLUSIVE spans cannot be inclusive
+            spannableStringBuilder.setSpan(foregroundColorSpan,indexOne,indexOne+textOne.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);  //SPAN_EXCLUSIVE_EXCLUSIVE spans cannot be inclusive
             // A span object can be attached only once, so the second range needs its own instance.
             foregroundColorSpan = new ForegroundColorSpan( ContextCompat.getColor(getContext(),R.color.color_4378ff) );
-            spannableStringBuilder.setSpan(foregroundColorSpan,lenTwo,lenTwo+textTwo.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(foregroundColorSpan,indexTwo,indexTwo+textTwo.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Without LinkMovementMethod the ClickableSpans receive no clicks.
             xieyi_text.setMovementMethod(LinkMovementMethod.getInstance());
-            spannableStringBuilder.setSpan(new TextClick(),leOne,leOne+textOne.length() , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder.setSpan(new TextClick2(),lenTwo,lenTwo+textTwo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new TextClick(),indexOne,indexOne+textOne.length() , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new TextClick2(),indexTwo,indexTwo+textTwo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             xieyi_text.setText(spannableStringBuilder);
         }catch (Exception e){
             e.printStackTrace();
