@@ -17,13 +17,13 @@ public class CustomBasePopup extends BasePopupWindow {
      * Views are looked up right after the content view is set. tv_popup_title must exist in
      * popup_custom_tip because its text is set without a null check.
      */
-    public CustomBasePopup(Context context, String tvTile) {
+    public CustomBasePopup(Context context, String title) {
         super(context);
         setContentView(onCreateContentView());
         tvPopupTitle=findViewById(R.id.tv_popup_title);
         tvPopupContent=findViewById(R.id.tv_popup_content);
         // A null or empty title becomes "".
-        tvPopupTitle.setText(TextUtils.isEmpty(tvTile)?"":tvTile);
+        tvPopupTitle.setText(TextUtils.isEmpty(title)?"":title);
         findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -32,17 +32,17 @@ public class CustomBasePopup extends BasePopupWindow {
         });
     }
 
-    public void setTitleText(String tvTile){
+    public void setTitleText(String title){
         if(tvPopupTitle!=null){
-            tvPopupTitle.setText(tvTile);
+            tvPopupTitle.setText(title);
         }
     }
 
-    public void setContentText(String tvContent){
+    public void setContentText(String content){
         if(tvPopupContent!=null){
             // The content view is made visible on every call, even for empty text.
             tvPopupContent.setVisibility(View.VISIBLE);
-            tvPopupContent.setText(tvContent);
+            tvPopupContent.setText(content);
         }
     }
 

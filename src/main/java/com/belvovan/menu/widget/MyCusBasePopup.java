@@ -14,12 +14,12 @@ public class MyCusBasePopup extends BasePopupWindow {
     TextView tvPopupContent;
     private PopupCall mPopupCall;
 
-    public MyCusBasePopup(Context context, String tvTile, PopupCall mPopupCall) {
+    public MyCusBasePopup(Context context, String title, PopupCall mPopupCall) {
         super(context);
         setContentView(onCreateContentView());
         tvPopupTitle=findViewById(R.id.tv_popup_title);
         tvPopupContent=findViewById(R.id.tv_popup_content);
-        tvPopupTitle.setText(TextUtils.isEmpty(tvTile)?"":tvTile);
+        tvPopupTitle.setText(TextUtils.isEmpty(title)?"":title);
         this.mPopupCall=mPopupCall;
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
